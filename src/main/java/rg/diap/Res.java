@@ -9,7 +9,7 @@ import java.util.ListResourceBundle;
  */
 public class Res extends ListResourceBundle {
 	/**
-	 * Keys must stay identical to those in Res_En; only the texts differ. In a JOptionPane
+	 * Keys must stay identical to those in Res_en; only the texts differ. In a JOptionPane
 	 * message, each "\n" starts a new line.
 	 */
 	private static final Object[][] contents = {

@@ -6,7 +6,7 @@ import java.util.ListResourceBundle;
  * English counterpart of Res with the same keys. When this bundle is chosen, any key missing here
  * is looked up in the base Res.
  */
-public class Res_En extends ListResourceBundle {
+public class Res_en extends ListResourceBundle {
 	/**
 	 * The leading and trailing spaces in entries such as Beware_Folder and does_not_exist separate
 	 * them from the text joined to them.
