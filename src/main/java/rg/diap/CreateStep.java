@@ -6,6 +6,8 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -20,7 +22,7 @@ import javax.swing.JTextField;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Elements;
+import org.jsoup.nodes.Node;
 
 public class CreateStep extends JFrame implements ActionListener {
   /**
@@ -210,15 +212,16 @@ public class CreateStep extends JFrame implements ActionListener {
       JOptionPane.showMessageDialog(this, msg);
     }
     fileChooser.setFileFilter(jpegFilter);
-    fileChooser.showOpenDialog(null);
+    int result = fileChooser.showOpenDialog(null);
     
-    if (fileChooser.getSelectedFile() != null) {
+    if (result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null) {
       String fileName = fileChooser.getSelectedFile().getName();
       // Forward slash on every platform, since the text goes into an HTML src attribute.
       imageField.setText( new StringBuilder(lastOpenedDir).append("/").append(getFileReference(fileName)).toString());
-      // Assumes populate ran and the step has a td holding an img; first() returns null otherwise.
+      // Assumes populate ran and the step has a td; a step without an img gets one at the end of it.
       Element td = element.select("td").first();
       Element img = td.select("img").first();
+      if (img == null) img = td.appendElement("img");
       img.attr("src", imageField.getText());
       stepBlock.setText(htmlFormat(element.toString()));
     }
@@ -242,15 +245,16 @@ public class CreateStep extends JFrame implements ActionListener {
       JOptionPane.showMessageDialog(this, msg);
     }
     fileChooser.setFileFilter(mp3Filter);
-    fileChooser.showOpenDialog(null);
+    int result = fileChooser.showOpenDialog(null);
     
-    if (fileChooser.getSelectedFile() != null) {
+    if (result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null) {
       String fileName = fileChooser.getSelectedFile().getName();
       // Same folder/file form as the image path, e.g. "demo/intro.mp3".
       soundField.setText(new StringBuilder(lastOpenedDir).append("/").append(getFileReference(fileName)).toString());
       Element td = element.select("td").first();
-      // The audio source must sit inside the first td.
+      // The audio source must sit inside the first td; a step without one gets an audio there.
       Element source = td.select("source").first();
+      if (source == null) source = td.appendElement("audio").appendElement("source");
       source.attr("src", soundField.getText());
       stepBlock.setText(htmlFormat(element.toString()));
     }
@@ -264,7 +268,7 @@ public class CreateStep extends JFrame implements ActionListener {
     Element tr = new Element("tr").attr("style", "display: none;");
     Element td = new Element("td");
     final Element body = document.selectFirst("body");
-    Elements blocItems = body.children();
+    List<Node> blocItems = new ArrayList<>(body.childNodes());
     Element audio = document.selectFirst("audio");
     String audioCode = "";
     // Default id from the position, e.g. step 3 gives "audio3"; only used when the audio has no id
@@ -276,12 +280,15 @@ public class CreateStep extends JFrame implements ActionListener {
         audio.attr("id", codeAudio);
       }
     }
-    // children() returns a separate list, so moving each node into td does not disturb the loop.
-    for (Element item : blocItems) {
+    // The list is a copy, so moving each node, text between tags included, into td does not
+    // disturb the loop.
+    for (Node item : blocItems) {
       td.appendChild(item);
     }
     tr.appendChild(td);
     html.updateStepBlock(selectedIndex, tr);
+    // Browsing and link edits go on from the validated row, on a clone as in populate.
+    element = tr.clone();
     // Shows the rebuilt row so a second Validate works on the same tr/td shape.
     stepBlock.setText(htmlFormat(tr.toString()));
   }
@@ -307,9 +314,9 @@ String  htmlFormat(String source) {
     // A clone, so browsing and link edits leave the caller's element untouched.
     element = el.clone();
     
-    // Every step must have an h2; select().first() returns null otherwise.
+    // A row without an h2 shows an empty title.
     Element h2 = element.select("h2").first();
-    titleField.setText(h2.text());
+    titleField.setText(h2 == null ? "" : h2.text());
     Element img = element.select("img").first();
     if (img != null) imageField.setText(img.attr("src"));
     Element audio = element.select("audio").first();
@@ -347,9 +354,9 @@ String  htmlFormat(String source) {
       JOptionPane.showMessageDialog(this, msg);
     }
     fileChooser.setFileFilter(linkFilter);
-    fileChooser.showOpenDialog(null);
+    int result = fileChooser.showOpenDialog(null);
     
-    if (fileChooser.getSelectedFile() != null) {
+    if (result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null) {
       String fileName = fileChooser.getSelectedFile().getName();
       urlField.setText(new StringBuilder(lastOpenedDir).append("/").append(fileName).toString());
     }

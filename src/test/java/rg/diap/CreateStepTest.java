@@ -63,6 +63,17 @@ class CreateStepTest extends EditorFixture {
   }
 
   @Test
+  void browseGivesAStepWithoutMediaAnImageAndASound() throws Exception {
+    click( gui.insertButton::doClick );
+    answer( JOptionPane.OK_OPTION, "New" );
+    doubleClick( 3 );
+    CreateStep step = gui.step;
+    browse( step.bImageBrowse::doClick, "pic.jpg" );
+    browse( step.bSoundBrowse::doClick, "song.mp3" );
+    assertTrue( step.stepBlock.getText().contains( "<img src=\"page/pic.jpg\"><audio><source src=\"page/song.mp3\"></audio>" ) );
+  }
+
+  @Test
   void browseWarnsWhenThePageFolderIsMissing() throws Exception {
     doubleClick( 0 );
     for ( File file : folder.listFiles() ) file.delete();
@@ -94,14 +105,18 @@ class CreateStepTest extends EditorFixture {
     doubleClick( 2 );
     CreateStep step = gui.step;
     run( () -> {
-      step.stepBlock.setText( step.stepBlock.getText().replace( "Three", "Trois" ) );
+      step.stepBlock.setText( step.stepBlock.getText().replace( "<h2>Three</h2>", "<h2>Trois</h2>loose<br>" ) );
       step.bValidateHtml.doClick();
     } );
     assertTrue( step.stepBlock.getText().contains( "<audio id=\"audio2\">" ) );
     Element row = save( "validated.html" ).select( "#slidesContainer tr" ).get( 2 );
     assertEquals( "display: none;", row.attr( "style" ) );
     assertEquals( "Trois", row.selectFirst( "td > h2" ).text() );
+    assertTrue( row.selectFirst( "td" ).ownText().contains( "loose" ) );
     assertEquals( "page/3.jpg", row.selectFirst( "td > img" ).attr( "src" ) );
+    browse( step.bImageBrowse::doClick, "pic.jpg" );
+    run( step.bValidateHtml::doClick );
+    assertEquals( "Trois", save( "browsed.html" ).select( "#slidesContainer h2" ).get( 2 ).text() );
   }
 
   @Test
