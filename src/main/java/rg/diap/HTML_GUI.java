@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -33,6 +34,7 @@ import javax.swing.border.EmptyBorder;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Entities;
 import org.jsoup.select.Elements;
 
 /**
@@ -366,16 +368,18 @@ public class HTML_GUI extends JFrame {
 				listModel.setElementAt(newItemName, selectedIndex);
 				Element element = vSlide.elementAt(selectedIndex);
 				Element h2 = 	element.select("h2").first();
+				// A row without an h2 gets one, so that it carries the title shown in the list.
+				if (h2 == null) h2 = new Element("h2");
 				Element img = 	element.select("img").first();
 				Element audio = element.select("audio").first();
-				Element source = audio.select("source").first();
+				Element source = audio == null ? null : audio.select("source").first();
 				h2.text(newItemName);
 				Element tr = new Element("tr").attr("style", "display: none;");
 			      Element td = new Element("td");			     
 			      td.appendChild(h2);
-			      td.appendChild(img);
-			      audio.appendChild(source);
-			      td.appendChild(audio);
+			      if (img != null) td.appendChild(img);
+			      if (source != null) audio.appendChild(source);
+			      if (audio != null) td.appendChild(audio);
 			      tr.appendChild(td);
 				if(h2!=null) {
 					vSlide.removeElementAt(selectedIndex);
@@ -405,16 +409,18 @@ public class HTML_GUI extends JFrame {
 				// untouched.
 				Element element = el.clone();
 				Element h2 = 	element.select("h2").first();
+				// A row without an h2 gets one, so that it carries the title shown in the list.
+				if (h2 == null) h2 = new Element("h2");
 				Element img = 	element.select("img").first();
 				Element audio = element.select("audio").first();
-				Element source = audio.select("source").first();
+				Element source = audio == null ? null : audio.select("source").first();
 				h2.text(newItemName);
 				Element tr = new Element("tr").attr("style", "display: none;");
 			      Element td = new Element("td");			     
 			      td.appendChild(h2);
-			      td.appendChild(img);
-			      audio.appendChild(source);
-			      td.appendChild(audio);
+			      if (img != null) td.appendChild(img);
+			      if (source != null) audio.appendChild(source);
+			      if (audio != null) td.appendChild(audio);
 			      tr.appendChild(td);
 				if(h2!=null) {
 					vSlide.add(selectedIndex+1, tr);
@@ -467,12 +473,16 @@ public class HTML_GUI extends JFrame {
 					// one title.
 					String title = h2.text();
 					listModel.addElement(title);
-				}					
-				// Every tr is stored here, but only rows with an h2 get a list entry.
+				} else {
+					listModel.addElement(" ");
+				}
+				// Every tr is stored here with a list entry, a blank one (a space keeps its height)
+				// for rows without an h2, so both keep the same indices.
 				vSlide.addElement(slide);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(frame, e.toString());
 		}		
 	}
 	/**
@@ -556,7 +566,7 @@ public class HTML_GUI extends JFrame {
 						Elements h2 = slide.select("h2");
 						if (!h2.isEmpty()) {
 							String title = h2.text();
-							slideLinksHtml.append("\t<li onclick=\"showSlide(").append(i).append(")\">").append(title).append("</li>\n");
+							slideLinksHtml.append("\t<li onclick=\"showSlide(").append(i).append(")\">").append(Entities.escape(title)).append("</li>\n");
 						
 						}
 					}
@@ -566,11 +576,12 @@ public class HTML_GUI extends JFrame {
 					// items.
 					slideLinksElement.html(slideLinksHtml.toString());
 					// Write the modified HTML content to the selected file
-					FileWriter writer = new FileWriter(selectedFile);
+					FileWriter writer = new FileWriter(selectedFile, StandardCharsets.UTF_8);
 					writer.write(htmlFormat(doc.outerHtml()));
 					writer.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(frame, e.toString());
 				}
             }
         }

@@ -93,6 +93,22 @@ class HTML_GUITest extends EditorFixture {
   }
 
   @Test
+  void aRowWithoutHeadingOrMediaKeepsItsPlaceAndCanBeRetitledAndDuplicated() throws Exception {
+    Files.writeString( page.toPath(), PAGE.replaceFirst( "<h2>Two</h2>.*?</audio>", "<p>gap</p>" ) );
+    click( gui.openItem::doClick );
+    choose( page );
+    assertEquals( List.of( "One", " ", "Three" ), titles() );
+    select( 1 );
+    click( gui.changeTitleButton::doClick );
+    answer( JOptionPane.OK_OPTION, "Deux été" );
+    click( gui.duplicateButton::doClick );
+    answer( JOptionPane.OK_OPTION, null );
+    answer( JOptionPane.OK_OPTION, "Copy" );
+    assertEquals( List.of( "One", "Deux été", "Copy", "Three" ), titles() );
+    assertEquals( "One Deux été Copy Three", save( "gaps.html" ).select( "#slidesContainer h2" ).text() );
+  }
+
+  @Test
   void deleteRemovesTheStepOnlyAfterOk() throws Exception {
     select( 1 );
     click( gui.deleteButton::doClick );
