@@ -161,7 +161,7 @@ public class CreateStep extends JFrame implements ActionListener {
         new CreateStep_bAddLink_actionAdapter(this));
     labelTitre3.setBounds( new Rectangle( 0, 0, 221, 30 ) );
     labelTitre3.setText( res.getString("Title"));
-    labelTitre3.setFont( new Font( "Dialog", 0, 15 ) );
+    labelTitre3.setFont( new Font( "Dialog", Font.PLAIN, 15 ) );
     this.getContentPane().add( jLabelTitle, null );
     this.getContentPane().add( hyperlinkLabel, null );
     this.getContentPane().add( titleField, null );
@@ -270,14 +270,14 @@ public class CreateStep extends JFrame implements ActionListener {
     final Element body = document.selectFirst("body");
     List<Node> blocItems = new ArrayList<>(body.childNodes());
     Element audio = document.selectFirst("audio");
-    String audioCode = "";
+    String audioId = "";
     // Default id from the position, e.g. step 3 gives "audio3"; only used when the audio has no id
     // or an empty one.
-    String codeAudio = new StringBuilder("audio").append(selectedIndex).toString();
+    String defaultAudioId = new StringBuilder("audio").append(selectedIndex).toString();
     if (audio != null) {
-      audioCode = audio.attr("id");
-      if (audioCode.equals("")) {
-        audio.attr("id", codeAudio);
+      audioId = audio.attr("id");
+      if (audioId.equals("")) {
+        audio.attr("id", defaultAudioId);
       }
     }
     // The list is a copy, so moving each node, text between tags included, into td does not
@@ -297,8 +297,7 @@ public class CreateStep extends JFrame implements ActionListener {
  * "<td>a\n</br>\n</td>". The added newlines come back as whitespace text on the next parse.
  */
 String  htmlFormat(String source) {
-  String  result = "";
-  result = source.replaceAll("</br>", "\n</br>");
+  String  result = source.replaceAll("</br>", "\n</br>");
   result = result.replaceAll("</td>", "\n</td>");
   result = result.replaceAll("<a ", "\n<a ");
   return result;
