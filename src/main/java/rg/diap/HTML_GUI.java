@@ -404,10 +404,9 @@ public class HTML_GUI extends JFrame {
 			String newItemName = JOptionPane.showInputDialog(frame, res.getString("Enter_name_new_step"), oldName);
 			if (newItemName != null && !newItemName.isEmpty()) {
 				listModel.add(selectedIndex + 1, newItemName);
-				Element el = vSlide.elementAt(selectedIndex);
 				// clone() makes a deep copy, so retitling the copy leaves the original row
 				// untouched.
-				Element element = el.clone();
+				Element element = vSlide.elementAt(selectedIndex).clone();
 				Element h2 = 	element.select("h2").first();
 				// A row without an h2 gets one, so that it carries the title shown in the list.
 				if (h2 == null) h2 = new Element("h2");
@@ -546,8 +545,7 @@ public class HTML_GUI extends JFrame {
 						if(audio!=null) {
 							// Audio ids follow row position and are renumbered on every save. For
 							// example, the third row's audio gets id audio2, even after moves.
-							String value = "audio"+i;
-							audio.attr("id", value);
+							audio.attr("id", "audio"+i);
 						}
 						table.appendChild(element);
 					}
@@ -592,8 +590,7 @@ public class HTML_GUI extends JFrame {
 	 * literally.
 	 */
 	String htmlFormat(String source) {
-		String result = "";
-		result = source.replaceAll("</br>", "\n\t</br>");
+		String result = source.replaceAll("</br>", "\n\t</br>");
 		result = result.replaceAll("</td>", "\n\t</td>");
 		result = result.replaceAll("<a ", "\n\t<a ");
 		return result;
